@@ -523,6 +523,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.icframe:
+                loadFrame();
                 break;
             case R.id.icadjust:
                 rl_sticker_grid_container.setVisibility(View.GONE);
@@ -1317,7 +1318,8 @@ public class EditActivity extends BaseActivity implements View.OnClickListener {
                 preexposure = exposure;
                 precontrast = contrast;
                 prehighlight = highlight;
-                presharpen = preshadow = shadow;
+                presharpen = sharpen;
+                preshadow = shadow;
                 pretemperature = temperature;
                 prevignette = vignette;
 
@@ -1325,7 +1327,8 @@ public class EditActivity extends BaseActivity implements View.OnClickListener {
                 exposure = preexposure;
                 contrast = precontrast;
                 highlight = prehighlight;
-                sharpen = shadow = preshadow;
+                sharpen = presharpen;
+                shadow = preshadow;
                 temperature = pretemperature;
                 vignette = prevignette;
                 gpuEffect();
@@ -1382,7 +1385,8 @@ public class EditActivity extends BaseActivity implements View.OnClickListener {
                 exposure = preexposure;
                 contrast = precontrast;
                 highlight = prehighlight;
-                sharpen = shadow = preshadow;
+                sharpen = presharpen;
+                shadow = preshadow;
                 temperature = pretemperature;
                 vignette = prevignette;
                 gpuEffect();
@@ -1429,6 +1433,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener {
         protected void onPreExecute() {
             super.onPreExecute();
             mShowLoader = true;
+            supportInvalidateOptionsMenu();
         }
 
         @Override
@@ -1437,6 +1442,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener {
             // toast.
             savePath = savePhoto();
             mShowLoader = false;
+            supportInvalidateOptionsMenu();
             if (savePath.equals("")) {
                 Toast.makeText(context, "Couldn't save photo, error", Toast.LENGTH_SHORT).show();
             }
@@ -1596,7 +1602,9 @@ public class EditActivity extends BaseActivity implements View.OnClickListener {
         ivchangefont = (ImageView) findViewById(R.id.ivchangefont);
         ivchangecolor = (ImageView) findViewById(R.id.ivchangecolor);
         ivalign = (ImageView) findViewById(R.id.ivalign);
+        ivalign.setTag(1);
         ivcircle = (ImageView) findViewById(R.id.ivcircle);
+        ivcircle.setTag(0);
         rlblur = (RelativeLayout) findViewById(R.id.rlblur);
         ivblur = (ImageView) findViewById(R.id.ivblur);
         ivchangeexposure = (ImageView) findViewById(R.id.ivchangeexposure);
