@@ -1,10 +1,15 @@
 package com.belralin.facechanger;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
@@ -24,5 +29,13 @@ public class StartTest {
         assertEquals(width * 2 / 3, portrait.rlphoto.getWidth());
         assertEquals(width, portrait.rlphoto.getHeight());
         assertEquals(width * 2 / 3, portrait.bmmain.getWidth());
+    }
+
+    @Test
+    public void nothingPickedCloses() {
+        LaunchActivity launch = Robolectric.buildActivity(LaunchActivity.class).setup().get();
+        shadowOf(launch).receiveResult(shadowOf(launch).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+        assertTrue(launch.isFinishing());
+        assertNull(shadowOf(launch).getNextStartedActivity());
     }
 }
