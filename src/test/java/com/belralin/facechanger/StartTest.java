@@ -34,7 +34,7 @@ public class StartTest {
     @Test
     public void nothingPickedCloses() {
         LaunchActivity launch = Robolectric.buildActivity(LaunchActivity.class).setup().get();
-        shadowOf(launch).receiveResult(shadowOf(launch).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+        shadowOf(launch).receiveResult(shadowOf(launch).getNextStartedActivity(), Activity.RESULT_CANCELED, null);
         assertTrue(launch.isFinishing());
         assertNull(shadowOf(launch).getNextStartedActivity());
     }
