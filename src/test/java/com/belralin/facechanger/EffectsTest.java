@@ -7,8 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.drawable.BitmapDrawable;
-import android.os.Looper;
-import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.widget.ImageView;
 import android.widget.SeekBar;
@@ -30,9 +28,7 @@ import jp.co.cyberagent.android.gpuimage.filter.GPUImageLookupFilter;
 public class EffectsTest {
 
     static void tap(EditActivity activity, String assetPath) {
-        shadowOf(Looper.getMainLooper()).idle();
-        RecyclerView list = activity.rvselect;
-        list.findViewHolderForAdapterPosition(Arrays.asList(activity.listItem).indexOf(assetPath)).itemView.performClick();
+        TextTest.tap(activity, Arrays.asList(activity.listItem).indexOf(assetPath));
     }
 
     @Test
