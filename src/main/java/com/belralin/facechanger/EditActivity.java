@@ -921,6 +921,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener {
                     });
                 }
             });
+            rvselect.requestLayout();
         }
     }
 

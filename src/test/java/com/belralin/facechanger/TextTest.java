@@ -2,6 +2,7 @@ package com.belralin.facechanger;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -12,6 +13,8 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.belralin.Adapter.EffectAdapter;
+import com.belralin.Adapter.GalleryAdapter;
 import com.belralin.Adapter.Tool;
 import com.belralin.StickerUtill.StickerTextView;
 
@@ -58,6 +61,20 @@ public class TextTest {
         tap(activity, Tool.STYLE.ordinal());
         tap(activity, 3);
         assertSame(activity.fontlist.get(3), first.getTypeface());
+    }
+
+    @Test
+    public void backBringsTheEffectsAndThenFramesShow() throws Exception {
+        EditActivity activity = Editor.open(600, 400);
+        activity.findViewById(R.id.ictext).performClick();
+        tap(activity, Tool.BACK.ordinal());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.rvselect.getAdapter() instanceof EffectAdapter);
+        assertEquals(3, activity.rvselect.getAdapter().getItemCount());
+
+        activity.findViewById(R.id.icframe).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.rvselect.getAdapter() instanceof GalleryAdapter);
     }
 
     @Test
