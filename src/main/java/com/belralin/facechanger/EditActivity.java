@@ -1795,10 +1795,10 @@ public class EditActivity extends BaseActivity implements View.OnClickListener {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
             File newFile = new File(myDir.getAbsolutePath() + File.separator + fileName);
             newFile.createNewFile();
-            FileOutputStream fileOutputStream = new FileOutputStream(newFile);
-            fileOutputStream.write(bytes.toByteArray());
-            fileOutputStream.flush();
-            fileOutputStream.close();
+            try (FileOutputStream fileOutputStream = new FileOutputStream(newFile)) {
+                fileOutputStream.write(bytes.toByteArray());
+                fileOutputStream.flush();
+            }
             // Set only after the file is fully written, so a failure anywhere above still returns
             // "".
             filepath = myDir.getAbsolutePath() + File.separator + fileName;
