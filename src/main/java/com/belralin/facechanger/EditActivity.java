@@ -784,7 +784,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener {
                                 add_tv_Stickerview(Text_Sticker_list.get(textCount));
 
                                 for (int i = 1; i < Text_Sticker_list.size(); i++) {
-                                    Text_Sticker_list.get(i).setOnClickListener(getOnClickDoSomething2(Text_Sticker_list.get(i), i));
+                                    Text_Sticker_list.get(i).setOnClickListener(getOnClickSelectText(Text_Sticker_list.get(i), i));
                                 }
                                 // Clicking the new sticker makes it the active one and shows only
                                 // its controls.
@@ -792,7 +792,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener {
 
                                 textCount++;
                                 for (int i = 0; i < Text_Sticker_list.size(); i++) {
-                                    Text_Sticker_list.get(i).setOnClickListener(getOnClickDoSomething2(Text_Sticker_list.get(i), i));
+                                    Text_Sticker_list.get(i).setOnClickListener(getOnClickSelectText(Text_Sticker_list.get(i), i));
                                 }
                                 // The opacity list is kept index-aligned with Text_Sticker_list.
                                 text_opacity_list.add(255f);
@@ -969,7 +969,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener {
                 // sticker.
                 addStickerview(Real_png_sticker_list.get(stickerCount));
                 for (int i = 0; i < Real_png_sticker_list.size(); i++) {
-                    Real_png_sticker_list.get(i).setOnClickListener(getOnClickDoSomething3(Real_png_sticker_list.get(i), i));
+                    Real_png_sticker_list.get(i).setOnClickListener(getOnClickSelectSticker(Real_png_sticker_list.get(i), i));
                 }
                 Real_png_sticker_list.get(stickerCount).performClick();
                 stickerCount++;
@@ -982,7 +982,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener {
     /**
      * Same select-and-raise step as for text stickers, for picture sticker k.
      */
-    private View.OnClickListener getOnClickDoSomething3(final StickerimageView imageview, final int k) {
+    private View.OnClickListener getOnClickSelectSticker(final StickerimageView imageview, final int k) {
         return new View.OnClickListener() {
 
             @Override
@@ -1503,13 +1503,13 @@ public class EditActivity extends BaseActivity implements View.OnClickListener {
         add_tv_Stickerview(Text_Sticker_list.get(textCount));
 
         for (int i = 1; i < Text_Sticker_list.size(); i++) {
-            Text_Sticker_list.get(i).setOnClickListener(getOnClickDoSomething2(Text_Sticker_list.get(i), i));
+            Text_Sticker_list.get(i).setOnClickListener(getOnClickSelectText(Text_Sticker_list.get(i), i));
         }
         Text_Sticker_list.get(textCount).performClick();
 
         textCount++;
         for (int i = 0; i < Text_Sticker_list.size(); i++) {
-            Text_Sticker_list.get(i).setOnClickListener(getOnClickDoSomething2(Text_Sticker_list.get(i), i));
+            Text_Sticker_list.get(i).setOnClickListener(getOnClickSelectText(Text_Sticker_list.get(i), i));
         }
         text_opacity_list.add(255f);
         who_is_on = 3;
@@ -1519,7 +1519,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener {
      * Makes the clicked text sticker the active one at index k and hides every other sticker's
      * controls. k must stay equal to the sticker's list index.
      */
-    View.OnClickListener getOnClickDoSomething2(final StickerTextView textview, final int k) {
+    View.OnClickListener getOnClickSelectText(final StickerTextView textview, final int k) {
         return new View.OnClickListener() {
 
             @Override
