@@ -624,7 +624,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener {
                         if (dialog.isShowing()) {
                             dialog.dismiss();
                         }
-                        Emojis();
+                        loadTextTools();
 
                     }
 
@@ -635,7 +635,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener {
                         if (dialog.isShowing()) {
                             dialog.dismiss();
                         }
-                        Emojis();
+                        loadTextTools();
                     }
 
                     @Override
@@ -747,7 +747,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener {
 
     }
 
-    private void Emojis() {
+    private void loadTextTools() {
         rl_sticker_grid_container.setVisibility(View.GONE);
 
         MyAdapter adapter = new MyAdapter(new MyAdapter.OnItemSelected() {
