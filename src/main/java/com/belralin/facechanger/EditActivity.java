@@ -1279,19 +1279,19 @@ public class EditActivity extends BaseActivity implements View.OnClickListener {
                     // releases the cached bitmap.
                     Bitmap bitmap = Bitmap.createBitmap(afltext.getDrawingCache());
                     afltext.setDrawingCacheEnabled(false);
-                    boolean kcheck = false;
+                    boolean hasSticker = false;
                     // A text is added only while rlphoto holds no StickerView child.
                     for (int i = 0; i < rlphoto.getChildCount(); i++) {
                         try {
                             if (rlphoto.getChildAt(i) instanceof StickerView) {
-                                kcheck = true;
+                                hasSticker = true;
                                 break;
                             }
                         } catch (Exception e) {
                             Log.i("Photos to Collage", e.getMessage());
                         }
                     }
-                    if (!kcheck) {
+                    if (!hasSticker) {
                         addText(bitmap);
                     }
                 }
